@@ -77,7 +77,7 @@ public class StarCoope {
         }
         
         if (image == null)
-            image = new ImageIcon(StarCoope.class.getClass().getResource("/img/Splash.jpg")).getImage();
+            image = new ImageIcon(StarCoope.class.getResource("/img/Splash.jpg")).getImage();
 
         // The splash is shown and started before the event-thread work is queued, so it is visible
         // while that work runs.

@@ -1,0 +1,16 @@
+/*
+ * Working replacement for the maker's library nescer, which is not served: written from the
+ * callers in valsalin. Tells which enum an integer field is shown as.
+ */
+package nescer.table.ant;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface DisplayEnum {
+    Class<? extends Enum> enumClass();
+}
