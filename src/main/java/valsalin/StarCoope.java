@@ -89,6 +89,8 @@ public class StarCoope {
 
         // Applies only to frames created after this call, which includes the MainForm built below.
         JFrame.setDefaultLookAndFeelDecorated(true);
+        // Substance's rounded window corners use com.sun.awt.AWTUtilities, which Java 11+ no longer has.
+        System.setProperty("substancelaf.windowRoundedCorners", "false");
         
         // Everything from here runs on the Swing event thread.
         EventQueue.invokeLater(new Runnable() {
