@@ -1,19 +1,26 @@
 /*
  * Working replacement for the maker's library nescer, which is not served: written from the
  * callers in valsalin. A JTable that shows a SpanModel: a spanning cell is drawn over the columns
- * it covers, and each cell takes the editor that the model's SpanCellEditor holds for it.
+ * it covers (its editor sits in the first one), and each cell takes the editor that the model's
+ * SpanCellEditor holds for it.
  */
 package nescer.table.spn;
 
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.EventObject;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 public class SpanTable extends JTable {
+
+    private boolean pintandoSpans;
 
     public SpanTable(SpanModel model) {
         super(model);
@@ -26,13 +33,10 @@ public class SpanTable extends JTable {
         return (SpanModel) getModel();
     }
 
-    @Override
-    public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
-        if (!(getModel() instanceof SpanModel) || row < 0 || column < 0 || row >= getRowCount() || column >= getColumnCount()) {
-            return super.getCellRect(row, column, includeSpacing);
-        }
+    /** The rectangle of the whole span that holds the cell. */
+    private Rectangle getSpanRect(int row, int column) {
         int start = getSpanModel().getSpanStart(row, column);
-        Rectangle rect = super.getCellRect(row, start, includeSpacing);
+        Rectangle rect = getCellRect(row, start, false);
         for (int c = start + 1; c < start + getSpanModel().getSpanWidth(row, start) && c < getColumnCount(); c++) {
             rect.width += getColumnModel().getColumn(c).getWidth();
         }
@@ -42,7 +46,31 @@ public class SpanTable extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
         int start = getSpanModel().getSpanStart(row, column);
-        return super.prepareRenderer(getCellRenderer(row, start), row, start);
+        Component componente = super.prepareRenderer(getCellRenderer(row, start), row, start);
+        // The text of a spanning cell is drawn once, over its whole width, by paintComponent.
+        if (!pintandoSpans && getSpanModel().getSpanWidth(row, start) > 1 && componente instanceof JLabel) {
+            ((JLabel) componente).setText("");
+        }
+        return componente;
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        pintandoSpans = true;
+        for (int row = 0; row < getRowCount(); row++) {
+            for (int column = 0; column < getColumnCount(); column++) {
+                if (getSpanModel().getSpanStart(row, column) == column && getSpanModel().getSpanWidth(row, column) > 1
+                        && !(isEditing() && getEditingRow() == row && getEditingColumn() == column)) {
+                    JComponent componente = (JComponent) prepareRenderer(null, row, column);
+                    boolean opaco = componente.isOpaque();
+                    componente.setOpaque(false);
+                    SwingUtilities.paintComponent(g, componente, this, getSpanRect(row, column));
+                    componente.setOpaque(opaco);
+                }
+            }
+        }
+        pintandoSpans = false;
     }
 
     @Override
