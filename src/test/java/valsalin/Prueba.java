@@ -50,10 +50,11 @@ public class Prueba {
             "bitacoraive", "clientes", "cuentas", "datosvarios", "definiciones", "detalleegresos", "detalleingresos",
             "detallemovcuenta", "documentos", "firmas", "listadatos", "localidades", "movcuentas", "permisos", "personas",
             "propiedades", "referencias", "relacionclientes", "solicitudes", "terminales", "usuarios"};
-        sql("SET FOREIGN_KEY_CHECKS = 0");
+        List<String> sentencias = new java.util.ArrayList<>(List.of("SET FOREIGN_KEY_CHECKS = 0"));
         for (String t : tablas) {
-            sql("SET FOREIGN_KEY_CHECKS = 0", "TRUNCATE TABLE " + t);
+            sentencias.add("TRUNCATE TABLE " + t);
         }
+        sql(sentencias.toArray(new String[0]));
         Thread t = new Thread(() -> {
             while (true) {
                 try {

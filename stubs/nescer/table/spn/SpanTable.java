@@ -20,8 +20,6 @@ import javax.swing.table.TableCellRenderer;
 
 public class SpanTable extends JTable {
 
-    private boolean pintandoSpans;
-
     public SpanTable(SpanModel model) {
         super(model);
         setTableHeader(null);
@@ -48,7 +46,7 @@ public class SpanTable extends JTable {
         int start = getSpanModel().getSpanStart(row, column);
         Component componente = super.prepareRenderer(getCellRenderer(row, start), row, start);
         // The text of a spanning cell is drawn once, over its whole width, by paintComponent.
-        if (!pintandoSpans && getSpanModel().getSpanWidth(row, start) > 1 && componente instanceof JLabel) {
+        if (getSpanModel().getSpanWidth(row, start) > 1 && componente instanceof JLabel) {
             ((JLabel) componente).setText("");
         }
         return componente;
@@ -57,12 +55,11 @@ public class SpanTable extends JTable {
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        pintandoSpans = true;
         for (int row = 0; row < getRowCount(); row++) {
             for (int column = 0; column < getColumnCount(); column++) {
                 if (getSpanModel().getSpanStart(row, column) == column && getSpanModel().getSpanWidth(row, column) > 1
                         && !(isEditing() && getEditingRow() == row && getEditingColumn() == column)) {
-                    JComponent componente = (JComponent) prepareRenderer(null, row, column);
+                    JComponent componente = (JComponent) super.prepareRenderer(getCellRenderer(row, column), row, column);
                     boolean opaco = componente.isOpaque();
                     componente.setOpaque(false);
                     SwingUtilities.paintComponent(g, componente, this, getSpanRect(row, column));
@@ -70,7 +67,6 @@ public class SpanTable extends JTable {
                 }
             }
         }
-        pintandoSpans = false;
     }
 
     @Override
