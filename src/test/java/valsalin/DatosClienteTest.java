@@ -136,6 +136,41 @@ public class DatosClienteTest {
         assertEquals("0", valor("SELECT COUNT(*) FROM asignaciondatos"));
     }
 
+    /** Elige en el diálogo de Buscar la fila dada (los clientes van por nombre). */
+    private void elegir(int fila) throws Exception {
+        pulsar(form.getContentPane(), "Buscar");
+        java.util.function.Supplier<javax.swing.JDialog> dialogo = () -> (javax.swing.JDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
+            .filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && "Buscar".equals(((javax.swing.JDialog) w).getTitle())).findFirst().orElse(null);
+        esperar(() -> dialogo.get() != null);
+        enEdt(() -> {
+            buscar(dialogo.get().getContentPane(), javax.swing.JTable.class, null).setRowSelectionInterval(fila, fila);
+            buscar(dialogo.get().getContentPane(), javax.swing.JButton.class, "Aceptar").doClick();
+        });
+        enEdt(() -> { });
+    }
+
+    @Test
+    public void buscarMuestraSoloSusDatosYEliminarConSolicitudesAvisa() throws Exception {
+        sql("INSERT INTO asignaciondatos (idcliente, iddato, idlista, valor) VALUES (2, 2, 1, NULL), (2, 3, NULL, 'Betito')",
+            "INSERT INTO documentos VALUES (1, 'Crédito', 2)", "INSERT INTO definiciones VALUES (1, 1000)",
+            "INSERT INTO solicitudes VALUES (1, 1, '2026-01-01', 2, 1, 1, 1)");
+        elegir(1);
+        assertEquals("Betito", m.getValueAt(8, 5));
+        elegir(0);
+        assertEquals("Ana", m.getValueAt(1, 1));
+        assertNull(m.getValueAt(8, 3));
+        assertNull(m.getValueAt(8, 5));
+        guardar("Datos guardados.");
+        assertEquals("2", valor("SELECT COUNT(*) FROM asignaciondatos WHERE idcliente = 2"));
+
+        int antes = mensajes.size();
+        pulsar(form.getContentPane(), "Eliminar");
+        esperar(() -> mensajes.size() > antes + 1);
+        assertTrue(mensajes.get(antes + 1).startsWith("No se pudo eliminar el cliente: "));
+        assertEquals("Ana", m.getValueAt(1, 1));
+        assertEquals("2", valor("SELECT COUNT(*) FROM clientes"));
+    }
+
     @Test
     public void noSeDeshabilitaConSaldo() throws Exception {
         sql("INSERT INTO documentos VALUES (1, 'Crédito', 2), (2, 'Ahorro', 1)",

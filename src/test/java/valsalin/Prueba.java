@@ -44,7 +44,7 @@ public class Prueba {
         }
     }
 
-    /** Vacía todas las tablas y deja un hilo que contesta Sí/Aceptar a cada JOptionPane. */
+    /** Vacía todas las tablas y la caché de JPA, y deja un hilo que contesta Sí/Aceptar a cada JOptionPane. */
     public static void limpiar() throws Exception {
         String[] tablas = {"asignacioncajas", "asignacionclientes", "asignaciondatos", "asignacioneconomica", "bitacora",
             "bitacoraive", "clientes", "cuentas", "datosvarios", "definiciones", "detalleegresos", "detalleingresos",
@@ -55,6 +55,8 @@ public class Prueba {
             sentencias.add("TRUNCATE TABLE " + t);
         }
         sql(sentencias.toArray(new String[0]));
+        // The ids start again at 1: rows cached from an earlier test must not stand for new ones.
+        valsalin.com.DBM.getEntityManager().getEntityManagerFactory().getCache().evictAll();
         Thread t = new Thread(() -> {
             while (true) {
                 try {

@@ -43,16 +43,21 @@ public class SearchCellEditor extends AbstractCellEditor implements TableCellEdi
         this.model = model;
         this.columna = columna;
         this.cargar = cargar;
-        boton.addActionListener(e -> {
-            Object elegido = buscar(boton);
-            if (elegido != null) {
-                value = elegido;
-                boton.setText(textoSeleccion);
-                stopCellEditing();
-            } else {
-                cancelCellEditing();
-            }
-        });
+    }
+
+    /**
+     * Opens the search once for the cell being edited. The button only shows the text: the table
+     * also hands it the click that started editing, which would open a second dialog.
+     */
+    private void abrir() {
+        Object elegido = buscar(boton);
+        if (elegido != null) {
+            value = elegido;
+            boton.setText(textoSeleccion);
+            stopCellEditing();
+        } else {
+            cancelCellEditing();
+        }
     }
 
     public void setSize(int width, int height) {
@@ -116,7 +121,7 @@ public class SearchCellEditor extends AbstractCellEditor implements TableCellEdi
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         this.value = value;
         boton.setText(value == null ? "" : value.toString());
-        EventQueue.invokeLater(boton::doClick);
+        EventQueue.invokeLater(this::abrir);
         return boton;
     }
 }

@@ -59,6 +59,7 @@ public class DatosClienteForm extends JDialog {
     private void buscar() {
         Object cliente = new SearchCellEditor(new SearchClientesTableModel(), 1, true).buscar(this);
         if (cliente != null) {
+            modelo.clearData();
             modelo.setCliente((Clientes) cliente);
         }
     }
@@ -84,7 +85,11 @@ public class DatosClienteForm extends JDialog {
         if (cliente.getIdcliente() == null || JOptionPane.showConfirmDialog(this, "¿Eliminar el cliente " + cliente + "?", getTitle(), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
-        new DatosClientesJPAC(DBM.getEntityManager().getEntityManagerFactory()).deleteData(cliente, null);
-        modelo.clearData();
+        try {
+            new DatosClientesJPAC(DBM.getEntityManager().getEntityManagerFactory()).deleteData(cliente, null);
+            modelo.clearData();
+        } catch (RuntimeException ex) {
+            JOptionPane.showMessageDialog(this, "No se pudo eliminar el cliente: " + ex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+        }
     }
 }
