@@ -3,7 +3,6 @@ package valsalin;
 import static org.junit.Assert.*;
 import static valsalin.Prueba.*;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,17 +49,10 @@ public class BusquedasTest {
     private static List<Object> desdeMenu(String opcion, String texto) throws Exception {
         enEdt(() -> { });
         java.awt.EventQueue.invokeLater(() -> opcion(principal.jMenuBar, opcion).doClick());
-        esperar(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && "Buscar".equals(((JDialog) w).getTitle())));
-        JDialog dialogo = null;
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && "Buscar".equals(((JDialog) w).getTitle())) {
-                dialogo = (JDialog) w;
-            }
-        }
-        JTextField campo = buscar(dialogo.getContentPane(), JTextField.class, null);
-        ListTableModel modelo = (ListTableModel) buscar(dialogo.getContentPane(), JTable.class, null).getModel();
+        JDialog d = dialogo("Buscar");
+        JTextField campo = buscar(d.getContentPane(), JTextField.class, null);
+        ListTableModel modelo = (ListTableModel) buscar(d.getContentPane(), JTable.class, null).getModel();
         List<Object> filas = new ArrayList<>();
-        JDialog d = dialogo;
         enEdt(() -> {
             campo.setText(texto);
             campo.postActionEvent();

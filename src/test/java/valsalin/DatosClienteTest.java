@@ -139,12 +139,10 @@ public class DatosClienteTest {
     /** Elige en el diálogo de Buscar la fila dada (los clientes van por nombre). */
     private void elegir(int fila) throws Exception {
         pulsar(form.getContentPane(), "Buscar");
-        java.util.function.Supplier<javax.swing.JDialog> dialogo = () -> (javax.swing.JDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
-            .filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && "Buscar".equals(((javax.swing.JDialog) w).getTitle())).findFirst().orElse(null);
-        esperar(() -> dialogo.get() != null);
+        java.awt.Container busqueda = dialogo("Buscar").getContentPane();
         enEdt(() -> {
-            buscar(dialogo.get().getContentPane(), javax.swing.JTable.class, null).setRowSelectionInterval(fila, fila);
-            buscar(dialogo.get().getContentPane(), javax.swing.JButton.class, "Aceptar").doClick();
+            buscar(busqueda, javax.swing.JTable.class, null).setRowSelectionInterval(fila, fila);
+            buscar(busqueda, javax.swing.JButton.class, "Aceptar").doClick();
         });
         enEdt(() -> { });
     }

@@ -102,6 +102,14 @@ public class Prueba {
         return null;
     }
 
+    /** Espera al diálogo visible con ese título y lo da. */
+    public static JDialog dialogo(String titulo) throws Exception {
+        Supplier<JDialog> visible = () -> (JDialog) java.util.Arrays.stream(Window.getWindows())
+            .filter(w -> w.isShowing() && w instanceof JDialog && titulo.equals(((JDialog) w).getTitle())).findFirst().orElse(null);
+        esperar(() -> visible.get() != null);
+        return visible.get();
+    }
+
     public static <T extends Component> T buscar(Container c, Class<T> clase, String texto) {
         for (Component h : c.getComponents()) {
             if (clase.isInstance(h) && (texto == null || (h instanceof AbstractButton && texto.equals(((AbstractButton) h).getText())))) {
