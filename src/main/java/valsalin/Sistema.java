@@ -208,7 +208,7 @@ public class Sistema {
             }
             
             // Each clear bit means that row was not found above, so it is queued with its default:
-            // null, or "2" for decimalesc.
+            // null, or "2" for decimalesc, which the field takes too.
             if ((valprop & 1) == 0) {
                 Propiedades propiedad = new Propiedades(null, "empresa", null, TipoPropiedad.DATO, TipoGrupo.SISTEMA);
                 propiedadeslist.add(propiedad);
@@ -216,6 +216,7 @@ public class Sistema {
             
             if ((valprop & 2) == 0) {
                 Propiedades propiedad = new Propiedades(null, "decimalesc", "2", TipoPropiedad.DATO, TipoGrupo.SISTEMA);
+                decimalesc = 2;
                 propiedadeslist.add(propiedad);
             }
             
@@ -361,7 +362,9 @@ public class Sistema {
             propiedad.setDescripcion("version");
             propiedad.setTipoGrupo(TipoGrupo.SISTEMA);
             propiedad.setTipo(TipoPropiedad.CONSTANTE);
-            propiedadesList.add(propiedad);
+            // The lookup above found no row either and has queued one already.
+            if (propiedadesList.stream().noneMatch(p -> "version".equals(p.getDescripcion())))
+                propiedadesList.add(propiedad);
         }
         
         // Queued rows are inserted only after all lookups, through DBM's controller for

@@ -70,7 +70,7 @@ public class StarCoope {
         if (file.exists()) {
             try {
                 image = ImageIO.read(file);
-                isSplash = true;
+                isSplash = image != null;
             } catch (IOException ex) {
                 Logger.getLogger(StarCoope.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -21,5 +21,11 @@ public class SistemaTest {
         assertEquals("Cooperativa Prueba", sistema.getNombreEmpresa());
         assertEquals("6", valor("SELECT COUNT(*) FROM propiedades WHERE grupo = 1"));
         assertEquals(valor("SELECT CURDATE()"), new java.text.SimpleDateFormat("yyyy-MM-dd").format(sistema.getDate()));
+        assertEquals(2, sistema.getDecimalesCalculo());
+
+        // setPropiedades2 with no version row queues a single one.
+        sql("DELETE FROM propiedades WHERE descripcion = 'version'");
+        sistema.setPropiedades2();
+        assertEquals("1", valor("SELECT COUNT(*) FROM propiedades WHERE descripcion = 'version'"));
     }
 }

@@ -188,10 +188,10 @@ public class DatosClientesJPAC implements Serializable
                 {
                     for(DetalleIngresos detalle: ingresoslist)
                     {
-                        // A stored detail with amount 0 is deleted; a new one with an amount above
-                        // 0 is inserted under this assignment; any other stored detail is merged.
+                        // A stored detail with amount 0 or none is deleted; a new one with an amount
+                        // above 0 is inserted under this assignment; any other stored detail is merged.
                         // For example, new amounts of 250 and 0 insert only the 250 row.
-                        if(detalle.getIddetalle() != null && detalle.getMonto() == 0)
+                        if(detalle.getIddetalle() != null && (detalle.getMonto() == null || detalle.getMonto() == 0))
                         {
                             DetalleIngresos detalledel = em.getReference(DetalleIngresos.class, detalle.getIddetalle());
                             em.remove(detalledel);
@@ -213,7 +213,7 @@ public class DatosClientesJPAC implements Serializable
                     // Expense details follow the same rules as the income details above.
                     for(DetalleEgresos detalle: egresoslist)
                     {
-                        if(detalle.getIddetalle() != null && detalle.getMonto() == 0)
+                        if(detalle.getIddetalle() != null && (detalle.getMonto() == null || detalle.getMonto() == 0))
                         {
                             DetalleEgresos detalledel = em.getReference(DetalleEgresos.class, detalle.getIddetalle());
                             em.remove(detalledel);
@@ -246,7 +246,9 @@ public class DatosClientesJPAC implements Serializable
         }
         finally
         {
-            // The manager is closed whether or not commit was reached.
+            // The manager is closed whether or not commit was reached; a transaction left open by
+            // a failure is rolled back first.
+            if(em != null && em.getTransaction().isActive()) {em.getTransaction().rollback();}
             if(em != null) {em.close();}
         }
     }
@@ -311,6 +313,7 @@ public class DatosClientesJPAC implements Serializable
         }
         finally
         {
+            if(em != null && em.getTransaction().isActive()) {em.getTransaction().rollback();}
             if(em != null) {em.close();}
         }
     }

@@ -59,7 +59,6 @@ public class DatosClienteForm extends JDialog {
     private void buscar() {
         Object cliente = new SearchCellEditor(new SearchClientesTableModel(), 1, true).buscar(this);
         if (cliente != null) {
-            modelo.clearData();
             modelo.setCliente((Clientes) cliente);
         }
     }

@@ -452,13 +452,18 @@ public class DatosClienteSpanModel extends SpanModel {
             List<AsignacionDatos> resultList = qr.getResultList();
             // Copies the first stored match into the existing placeholder instead of replacing it,
             // which keeps the list order and item references. When nothing is stored for an item,
-            // its placeholder keeps its current fields.
+            // its placeholder is emptied, so nothing of a previous client stays in it.
             if (!resultList.isEmpty()) {
                 AsignacionDatos asignacionTemp = resultList.get(0);
                 asignacion.setIdasignacion(asignacionTemp.getIdasignacion());
                 asignacion.setCliente(asignacionTemp.getCliente());
                 asignacion.setValor(asignacionTemp.getValor());
                 asignacion.setListaDatos(asignacionTemp.getListaDatos());
+            } else {
+                asignacion.setIdasignacion(null);
+                asignacion.setCliente(null);
+                asignacion.setValor(null);
+                asignacion.setListaDatos(null);
             }
         }
     }
