@@ -83,7 +83,7 @@ public class Sistema {
         return INSTANCE;
     }
    
-    public static String geVersion() {
+    public static String getVersion() {
         return VERSION;
     }
     
@@ -100,8 +100,7 @@ public class Sistema {
      * the last group is kept inside the number.
      */
     private int getIntVersion() {
-        Integer value = Integer.valueOf(VERSION.replace(".", ""));
-        return  value;
+        return Integer.parseInt(VERSION.replace(".", ""));
     }
     
     public Date getDate() {
@@ -376,7 +375,7 @@ public class Sistema {
         date = Calendar.getInstance().getTime();
         // getSingleResult needs exactly one version row; zero or several rows throw, and date
         // keeps the local time set just before.
-        qr = DBM.getEntityManager().createQuery("SELECT CURRENT_DATE FROM Propiedades p WHERE p.descripcion = :descripcion", java.lang.Object.class);
+        qr = DBM.getEntityManager().createQuery("SELECT CURRENT_DATE FROM Propiedades p WHERE p.descripcion = :descripcion", Object.class);
         qr.setParameter("descripcion", "version");
         Object result = qr.getSingleResult();
         if(result != null)
