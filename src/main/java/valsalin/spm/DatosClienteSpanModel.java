@@ -131,7 +131,7 @@ public class DatosClienteSpanModel extends SpanModel {
         // The built-in editors must exist before the loop below adds date and list editors to the
         // same cellEditor.
         setCellEditor();
-        // Extra client data fields follow the fixed rows, two label/value pairs... three per row
+        // Extra client data fields follow the fixed rows, three label/value pairs per row
         int row = 8;
         int col = 0;
         // Items come sorted by orden, which fixes both their grid position and their order in
@@ -435,7 +435,6 @@ public class DatosClienteSpanModel extends SpanModel {
 
     public void setCliente(Clientes cliente) {
         super.setObject(cliente);
-        int j = 0;
         // Labels row 1 for the client's gender before its extra values are loaded.
         setClienteEditor(cliente.getGenero());
         loadDatosVarios(cliente);
@@ -601,10 +600,10 @@ public class DatosClienteSpanModel extends SpanModel {
         }
     }
     
-    public void setClienteEditor(valsalin.enu.TipoGenero genero) {
+    public void setClienteEditor(TipoGenero genero) {
         // Only the label at (1,0) differs: institutions get the singular " Nombre:". Keys and
         // spans are remapped the same way in both branches.
-        if (genero == valsalin.enu.TipoGenero.INSTITUCION) {
+        if (genero == TipoGenero.INSTITUCION) {
             addToLabelMap(1, 0, " Nombre:");
             addToDataMap (1, 1, "nombres");
             addToSpanMap (1,1,2);
