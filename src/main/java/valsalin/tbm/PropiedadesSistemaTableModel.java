@@ -37,7 +37,7 @@ public class PropiedadesSistemaTableModel extends DynamicTableModel
     public boolean isCellEditable(int row, int column)
     {
         // Only the value column can be edited; the labels are derived from the key and stay fixed.
-        return(column == 1 ? true:false); 
+        return(column == 1); 
     }
     
     @Override
@@ -108,9 +108,9 @@ public class PropiedadesSistemaTableModel extends DynamicTableModel
         
         propiedadesList=qr.getResultList();
         
-        for(Iterator it=propiedadesList.iterator();it.hasNext();)
+        for(Iterator<Propiedades> it=propiedadesList.iterator();it.hasNext();)
         {
-            propiedad=(Propiedades)it.next();
+            propiedad=it.next();
             
             // Loaded rows start in state NONE; only rows later edited through setValueAt are
             // flagged with setUpdate.
