@@ -157,7 +157,7 @@ public class DatosClientesJPAC implements Serializable
                     }
                     else if(asignacion.getIdasignacion() != null)
                     {
-                        asignacion = em.merge(asignacion);
+                        em.merge(asignacion);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class DatosClientesJPAC implements Serializable
                 // Every economic assignment of the client is set to state 0 before the given one
                 // is saved, so a newly inserted one, marked HABILITADO, ends up as the client's
                 // only enabled assignment.
-                Query qr = em.createQuery("UPDATE AsignacionEconomica a SET a.estado = 0 WHERE a.idcliente = :cliente", AsignacionDatos.class);
+                Query qr = em.createQuery("UPDATE AsignacionEconomica a SET a.estado = 0 WHERE a.idcliente = :cliente", AsignacionEconomica.class);
                 qr.setParameter("cliente", cliente);
                 qr.executeUpdate();
                 
@@ -203,7 +203,7 @@ public class DatosClientesJPAC implements Serializable
                         }
                         else if(detalle.getIddetalle() != null)
                         {
-                            detalle = em.merge(detalle);
+                            em.merge(detalle);
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public class DatosClientesJPAC implements Serializable
                         }
                         else if(detalle.getIddetalle() != null)
                         {
-                            detalle = em.merge(detalle);
+                            em.merge(detalle);
                         }
                     }
                 }
