@@ -26,7 +26,7 @@ import valsalin.tbm.SearchClientesTableModel;
 import valsalin.tbm.SearchCuentasTableModel;
 import valsalin.tbm.SearchSolicitudesTableModel;
 
-/** J7 a J9: búsquedas de clientes, cuentas y solicitudes. */
+/** Búsquedas de clientes, cuentas y solicitudes. */
 public class BusquedasTest {
 
     private static MainForm principal;

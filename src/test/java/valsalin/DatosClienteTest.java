@@ -24,7 +24,7 @@ import valsalin.enu.TipoIdentificacion;
 import valsalin.frm.DatosClienteForm;
 import valsalin.frm.MainForm;
 
-/** J4 a J6: la pantalla de datos de clientes y las reglas de guardar y deshabilitar. */
+/** La pantalla de datos de clientes y las reglas de guardar y deshabilitar. */
 public class DatosClienteTest {
 
     private DatosClienteForm form;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import valsalin.frm.MainForm;
 import valsalin.frm.PropiedadesSistemaForm;
 
-/** J3: editar el nombre de la empresa desde la opción del menú y guardarlo. */
+/** Editar el nombre de la empresa desde la opción del menú y guardarlo. */
 public class PropiedadesSistemaTest {
 
     @Test

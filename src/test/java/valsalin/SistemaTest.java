@@ -5,7 +5,7 @@ import static valsalin.Prueba.*;
 
 import org.junit.Test;
 
-/** J2: propiedades del sistema al cargar Sistema en el servidor. */
+/** Propiedades del sistema al cargar Sistema en el servidor. */
 public class SistemaTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import valsalin.frm.LoginForm;
 import valsalin.frm.MainForm;
 
-/** J1: arranque con versión antigua, ingreso y permisos del menú. */
+/** Arranque con versión antigua, ingreso y permisos del menú. */
 public class StarCoopeTest {
 
     @Test

@@ -18,7 +18,7 @@ import net.sf.jasperreports.engine.design.JRDesignField;
 
 import org.junit.Test;
 
-/** J10: el reporte de cobranza impreso desde las filas de una tabla. */
+/** El reporte de cobranza impreso desde las filas de una tabla. */
 public class CobranzaDSTest {
 
     @Test
