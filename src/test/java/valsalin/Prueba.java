@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -92,22 +93,21 @@ public class Prueba {
         EventQueue.invokeAndWait(() -> { });
     }
 
+    /** Espera a la primera ventana visible que cumple la condición y la da. */
+    private static Window visible(Predicate<Window> condicion) throws Exception {
+        Supplier<Window> primera = () -> java.util.Arrays.stream(Window.getWindows())
+            .filter(w -> w.isShowing() && condicion.test(w)).findFirst().orElse(null);
+        esperar(() -> primera.get() != null);
+        return primera.get();
+    }
+
     public static <T extends Window> T ventana(Class<T> clase) throws Exception {
-        esperar(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> clase.isInstance(w) && w.isShowing()));
-        for (Window w : Window.getWindows()) {
-            if (clase.isInstance(w) && w.isShowing()) {
-                return clase.cast(w);
-            }
-        }
-        return null;
+        return clase.cast(visible(clase::isInstance));
     }
 
     /** Espera al diálogo visible con ese título y lo da. */
     public static JDialog dialogo(String titulo) throws Exception {
-        Supplier<JDialog> visible = () -> (JDialog) java.util.Arrays.stream(Window.getWindows())
-            .filter(w -> w.isShowing() && w instanceof JDialog && titulo.equals(((JDialog) w).getTitle())).findFirst().orElse(null);
-        esperar(() -> visible.get() != null);
-        return visible.get();
+        return (JDialog) visible(w -> w instanceof JDialog && titulo.equals(((JDialog) w).getTitle()));
     }
 
     public static <T extends Component> T buscar(Container c, Class<T> clase, String texto) {
